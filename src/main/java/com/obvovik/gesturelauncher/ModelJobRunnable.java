@@ -1,0 +1,15 @@
+package com.obvovik.gesturelauncher;
+
+class ModelJobRunnable implements Runnable {
+    final GestureModel model;
+
+    ModelJobRunnable(GestureModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void run() {
+        // Wraps loadGestures2 so it can be handed off as a task.
+        model.loadGestures2();
+    }
+}
