@@ -14,7 +14,7 @@ public class FullscreenActivity extends Activity {
 		// 新建一个插页式广告
 		InterstitialAd iad = new InterstitialAd(this, "YOUR_APP_ID", "YOUR_POSITION_ID");
 		// The listener is given both this activity and the ad it reports on.
-		iad.setAdListener(new AdListener2(this, iad));
+		iad.setAdListener(new FullscreenAdListener(this, iad));
 		// 加载一个广告
 		iad.loadAd();
 	}

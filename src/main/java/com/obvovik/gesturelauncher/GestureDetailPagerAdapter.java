@@ -118,7 +118,7 @@ class GestureDetailPagerAdapter extends PagerAdapter {
 		GestureAction shortcut = null;
 
 		// Shortcuts are keyed by gesture id. A null map counts as no shortcut.
-		LongSparseArray<GestureAction> list = activity.gestureModel.getShortcuts();
+		LongSparseArray<GestureAction> list = activity.gestureModel.getShortcutInfoList();
 		if (list != null)
 			shortcut = list.get(gesture.getId());
 

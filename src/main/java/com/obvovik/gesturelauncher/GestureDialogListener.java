@@ -26,7 +26,7 @@ class GestureDialogListener implements GestureListener {
 	 * touch移动
 	 */
 	@Override
-	public void onGestureChanged(GestureOverlayView overlay, MotionEvent event) {
+	public void onGesturing(GestureOverlayView overlay, MotionEvent event) {
 	}
 
 	/**
@@ -37,7 +37,7 @@ class GestureDialogListener implements GestureListener {
 		// Only a valid gesture is recognized. Any failure is logged and swallowed, so the touch
 		// callback never throws.
 		try {
-			if (overlay.hasValidGesture())
+			if (overlay.isGestureValid())
 				window.gestureModel.recognizeGesture(overlay.getGesture());
 		} catch (Exception e) {
 			AppLog.logException(GestureDialogWindow.class, "recoginized gesture FAILED!", e);

@@ -186,7 +186,7 @@ public class GestureDialogWindow extends FrameLayout {
 				editor.apply();
 			} else {
 				// A tap here arms dragging for a press that follows within the double-tap timeout.
-				isTap = GestureMotionUtils.isTap(event, lastDownEvent, tapTimeout, touchSlop);// 判断一次单击事件
+				isTap = GestureMotionUtils.isTap(lastDownEvent, event, tapTimeout, touchSlop);// 判断一次单击事件
 				if (isTap) {
 					lastTapTime = event.getEventTime();
 				}

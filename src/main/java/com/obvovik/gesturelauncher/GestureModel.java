@@ -252,7 +252,7 @@ public class GestureModel extends BroadcastReceiver {
         }
     }
 
-    private void removeShortcutsByPackage(String packageName) {
+    void removeShortcutsByPackage(String packageName) {
         if (packageName != null && shortcutInfoList != null && shortcutInfoList.size() > 0) {
             int count = shortcutInfoList.size();
             // Keys are collected first and removed afterwards. Removing during the index loop

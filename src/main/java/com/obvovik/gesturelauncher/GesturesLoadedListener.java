@@ -16,7 +16,7 @@ class GesturesLoadedListener implements OnGesturesLoadedListener {
 	public void onGesturesLoaded() {
 		// Rebinds the pager to the freshly loaded library and opens at the requested position.
 		AppLog.logDebug(GestureDetailActivity.class, "onFinishLoadGestures().");
-		activity.pagerAdapter.setGestureLibrary(activity.gestureModel.getGestureLibrary());
+		activity.pagerAdapter.setGestureLibrary(activity.gestureModel.getGestureStore());
 		activity.viewPager.setAdapter(activity.pagerAdapter);
 		activity.viewPager.setCurrentItem(position);
 		activity.viewPager.setOnPageChangeListener(activity.pageChangeListener);

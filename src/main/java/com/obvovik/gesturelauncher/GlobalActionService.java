@@ -23,21 +23,21 @@ public class GlobalActionService extends AccessibilityService {
         AppLog.logDebug(GlobalActionService.class, "onDestroy()");
         // The model's reference is cleared on teardown so no destroyed service instance stays
         // registered.
-        GestureModel model = ((GestureApplication) getApplication()).getModel();
+        GestureModel model = ((GestureApplication) getApplication()).getGestureModel();
         model.setGlobalActionService(null);
     }
 
     @Override
     public void onInterrupt() {
         AppLog.logDebug(GlobalActionService.class, "onInterrupt()");
-        GestureModel model = ((GestureApplication) getApplication()).getModel();
+        GestureModel model = ((GestureApplication) getApplication()).getGestureModel();
         model.setGlobalActionService(null);
     }
 
     @Override
     protected void onServiceConnected() {
         AppLog.logDebug(GlobalActionService.class, "onServiceConnected()");
-        GestureModel model = ((GestureApplication) getApplication()).getModel();
+        GestureModel model = ((GestureApplication) getApplication()).getGestureModel();
         // Registered only after the system connects the service; onDestroy and onInterrupt set it
         // back to null.
         model.setGlobalActionService(this);

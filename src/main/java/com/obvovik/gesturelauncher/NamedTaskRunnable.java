@@ -11,7 +11,7 @@ class NamedTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Carries a name into a task that shows it as the gesture message.
-        model.showGestureMessage(name);
+        // Drops the app shortcuts of the removed or changed package named here.
+        model.removeShortcutsByPackage(name);
     }
 }

@@ -67,7 +67,7 @@ public class SetShortcutActivity extends FragmentActivity {
             // finish() does not end onCreate, so this return skips the layout and ad setup.
             return;
         }
-        gesture = ((GestureApplication) getApplication()).getModel();
+        gesture = ((GestureApplication) getApplication()).getGestureModel();
 
         setContentView(R.layout.set_shortcut_main);
 

@@ -73,7 +73,7 @@ public class SettingActivity extends PreferenceActivity {
         // app_wall.
         addPreferencesFromResource(R.xml.settings);
 
-        gestureModel = ((GestureApplication) getApplication()).getModel();
+        gestureModel = ((GestureApplication) getApplication()).getGestureModel();
         ActivityHelper.applyWindowFlag(this, true);
 
         if (!GestureApplication.isChineseLocale) {

@@ -17,7 +17,7 @@ class ShortcutGesturesLoadedListener implements OnGesturesLoadedListener {
 		// The pager starts on the shortcut's page, and its animation starts once that page is
 		// built.
 		AppLog.logDebug(GestureDetailActivity.class, "shortcutInfo reload onFinishLoadGestures().");
-		activity.pagerAdapter.setGestureLibrary(activity.gestureModel.getGestureLibrary());
+		activity.pagerAdapter.setGestureLibrary(activity.gestureModel.getGestureStore());
 		activity.viewPager.setAdapter(activity.pagerAdapter);
 		activity.viewPager.setCurrentItem(position);
 		activity.viewPager.setOnPageChangeListener(activity.pageChangeListener);

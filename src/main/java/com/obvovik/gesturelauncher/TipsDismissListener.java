@@ -13,7 +13,7 @@ class TipsDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		window.dismiss();
-		SharedPreferences.Editor editor = window.settings.preferences.edit();
+		SharedPreferences.Editor editor = window.gestureModel.prefs.edit();
 		// Records that the tips were seen. apply() saves in the background without blocking the
 		// click.
 		editor.putBoolean("is_gesture_icon_tips_showed", true);

@@ -1,0 +1,16 @@
+package com.qq.e.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Stand-in for the GDT banner: no ad server exists here, so the banner stays an empty view.
+ */
+public class AdView extends View {
+    public AdView(Activity activity, AdSize size, String appId, String positionId) {
+        super(activity);
+    }
+
+    public void fetchAd(AdRequest request) {
+    }
+}
