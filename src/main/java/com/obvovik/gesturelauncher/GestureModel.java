@@ -262,7 +262,7 @@ public class GestureModel extends BroadcastReceiver {
                 long key = shortcutInfoList.keyAt(i);
                 GestureAction shortcutInfo = (GestureAction) shortcutInfoList.get(key);
                 if (shortcutInfo.type == 1
-                        && packageName.equals(shortcutInfo.intent.getPackage())) {
+                        && packageName.equals(shortcutInfo.intent.getComponent().getPackageName())) {
                     AppLog.logDebug(GestureModel.class, "remove shortcut by packageName:" + packageName +
                             " shortcutInfo:" + shortcutInfo.toString());
                     removeList.add(key);
