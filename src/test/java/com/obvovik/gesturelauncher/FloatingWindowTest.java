@@ -13,8 +13,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +80,9 @@ public class FloatingWindowTest {
 
         TestSupport.draw(window, TestSupport.V_SHAPE);
         assertEquals(app.getString(R.string.invalid_gesture_message), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0.6f, ((WindowManager.LayoutParams) window.getLayoutParams()).alpha, 0.01f);
     }
 
     @Test
