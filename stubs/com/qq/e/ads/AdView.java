@@ -11,6 +11,12 @@ public class AdView extends View {
         super(activity);
     }
 
+    /** An empty banner takes no height, so the content beside it keeps its room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void fetchAd(AdRequest request) {
     }
 }

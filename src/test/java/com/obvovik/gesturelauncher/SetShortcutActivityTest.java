@@ -73,6 +73,7 @@ public class SetShortcutActivityTest {
     @Test
     public void othersTabStoresSystemKeysAndAsksForWhatTheyNeed() {
         SystemKeyFragment others = openTab(0);
+        assertTrue(activity.findViewById(R.id.pager).getHeight() > 0);
         clickRow(others.getListView(), 1);
         assertEquals(3, ((GestureAction) model().getShortcutInfoList().get(2L)).type);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());

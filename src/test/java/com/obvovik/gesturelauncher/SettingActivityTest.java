@@ -40,6 +40,7 @@ public class SettingActivityTest {
     public void preferencesRequestAdminRateAndThank() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertNull(activity.findPreference("app_wall"));
+        assertTrue(activity.getListView().getHeight() > 0);
         assertEquals(GestureMainActivity.class.getName(), NavUtils.getParentActivityName(activity));
 
         click(activity, "set_admin_device");
@@ -63,5 +64,6 @@ public class SettingActivityTest {
     public void appWallIsOfferedInAChineseLocale() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertNotNull(activity.findPreference("app_wall"));
+        assertTrue(activity.getListView().getHeight() > 0);
     }
 }
