@@ -31,8 +31,10 @@ public class GestureStore {
 
     /**
      * Every stored gesture with its score against the given one, best first. Score is the inverse
-     * of the mean distance between the two normalized shapes, whose points lie on average one unit
-     * from their centre: the same shape scores far above 2, a different one below it.
+     * of the distance between the two normalized shapes, whose points lie on average one unit from
+     * their centre (in drawing order: the root-mean-square distance of point pairs, so a few far-off
+     * points count; as sets: the mean distance to the nearest point): the same shape scores far
+     * above 2, a different one below it.
      */
     public ArrayList<GesturePrediction> recognize(Gesture gesture) {
         float[] drawn = normalize(gesture);
@@ -101,9 +103,11 @@ public class GestureStore {
     private static double pairDistance(float[] a, float[] b) {
         double sum = 0;
         for (int i = 0; i < a.length; i += 2) {
-            sum += Math.hypot(a[i] - b[i], a[i + 1] - b[i + 1]);
+            double dx = a[i] - b[i];
+            double dy = a[i + 1] - b[i + 1];
+            sum += dx * dx + dy * dy;
         }
-        return sum / SAMPLES;
+        return Math.sqrt(sum / SAMPLES);
     }
 
     private static double nearestDistance(float[] from, float[] to) {
