@@ -34,7 +34,10 @@ public class AppListFragment extends ListFragment implements LoaderManager.Loade
 	public void showApps(Loader<ArrayList<AppEntry>> loader, ArrayList<AppEntry> items) {
 		// Each load replaces the whole list rather than merging into it.
 		adapter.clear();
-		adapter.addAll(items);
+		// ArrayAdapter.addAll exists only from API 11.
+		for (AppEntry item : items) {
+			adapter.add(item);
+		}
 		// Animates only while resumed; before that, the list appears without animation.
 		if (isResumed()) {
 			setListShown(true);

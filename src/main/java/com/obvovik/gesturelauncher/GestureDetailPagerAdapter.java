@@ -91,11 +91,13 @@ class GestureDetailPagerAdapter extends PagerAdapter {
 		View leftArrow = view.findViewById(R.id.arrow_left);
 		View rightArrow = view.findViewById(R.id.arrow_right);
 
-		// Page 0 hides only the left arrow and the last page only the right one. For example, with
-		// 5 gestures, position 4 hides the right arrow.
-		if (position == 0)
+		// Page 0 hides the left arrow and the last page the right one. For example, with 5
+		// gestures, position 4 hides the right arrow; with one gesture, page 0 hides both.
+		if (position == 0) {
 			leftArrow.setVisibility(View.INVISIBLE);
-		else if (position >= getCount() - 1)
+			if (getCount() == 1)
+				rightArrow.setVisibility(View.INVISIBLE);
+		} else if (position >= getCount() - 1)
 			rightArrow.setVisibility(View.INVISIBLE);
 		else {
 			leftArrow.setVisibility(View.VISIBLE);

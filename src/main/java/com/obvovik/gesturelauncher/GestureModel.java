@@ -246,6 +246,13 @@ public class GestureModel extends BroadcastReceiver {
             // Package broadcasts carry a "package:" data URI. Its scheme-specific part is the bare
             // package name.
             String packageName = intent.getData().getSchemeSpecificPart();
+            // An update (removal while replacing) or a change that leaves the app launchable keeps
+            // its shortcuts.
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
+                    || Intent.ACTION_PACKAGE_CHANGED.equals(action)
+                    && context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
+                return;
+            }
             // Queued behind any pending load so the map is complete before entries are removed
             // from it.
             loaderHandler.post(new NamedTaskRunnable(this, packageName));
@@ -409,8 +416,11 @@ public class GestureModel extends BroadcastReceiver {
                         || tempInfo.type == 7) {
                     tempInfo.label = cursor.getString(labelIndex);
                     byte[] data = cursor.getBlob(iconIndex);
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    tempInfo.icon = new BitmapDrawable(context.getResources(), bitmap);
+                    // A row saved without an icon (its PNG encoding failed) loads with none.
+                    if (data != null) {
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        tempInfo.icon = new BitmapDrawable(context.getResources(), bitmap);
+                    }
                 }
 
                 shortcutInfoList.put(tempInfo.gestureId, tempInfo);

@@ -30,16 +30,14 @@ public class GlobalActionService extends AccessibilityService {
     @Override
     public void onInterrupt() {
         AppLog.logDebug(GlobalActionService.class, "onInterrupt()");
-        GestureModel model = ((GestureApplication) getApplication()).getGestureModel();
-        model.setGlobalActionService(null);
     }
 
     @Override
     protected void onServiceConnected() {
         AppLog.logDebug(GlobalActionService.class, "onServiceConnected()");
         GestureModel model = ((GestureApplication) getApplication()).getGestureModel();
-        // Registered only after the system connects the service; onDestroy and onInterrupt set it
-        // back to null.
+        // Registered only after the system connects the service; onDestroy sets it back to null.
+        // An interrupt leaves the service connected, so it keeps the reference.
         model.setGlobalActionService(this);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.admin.DeviceAdminReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
@@ -49,6 +50,17 @@ public class BroadcastsTest {
         notes.intent = new Intent(Intent.ACTION_MAIN)
                 .setComponent(new ComponentName("com.example.notes", "com.example.notes.Main"));
         model.addShortcut(notes);
+        ComponentName main = notes.intent.getComponent();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+        // An update and a change that leaves the app launchable keep its shortcuts.
+        send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        send(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.notes")));
+        assertNotNull(model.getShortcutInfoList().get(1L));
 
         send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
         assertNull(model.getShortcutInfoList().get(1L));

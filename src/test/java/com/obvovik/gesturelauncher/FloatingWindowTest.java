@@ -162,7 +162,11 @@ public class FloatingWindowTest {
         ShadowAccessibilityService shadow = Shadow.extract(accessibility);
         assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) shadow.getGlobalActionsPerformed().get(0));
 
+        // An interrupt leaves the service connected; only its end clears it.
         accessibility.onInterrupt();
+        TestSupport.draw(window, TestSupport.SEED_BACK);
+        assertEquals(2, shadow.getGlobalActionsPerformed().size());
+        accessibility.onDestroy();
         assertNull(model.globalActionService);
     }
 

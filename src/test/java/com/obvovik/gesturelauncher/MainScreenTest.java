@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -56,6 +58,28 @@ public class MainScreenTest {
         System.out.print(shown);
         assertEquals(GestureDialogService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunLoadsTheShortcutsAfterOneSavedWithoutAnIcon() {
+        TestSupport.waitForModel();
+        ContentResolver resolver = app.getContentResolver();
+        ContentValues noIcon = new ContentValues();
+        noIcon.put("gestureId", 1L);
+        noIcon.put("type", 6);
+        noIcon.put("intent", "tel:5550100#Intent;action=android.intent.action.DIAL;end");
+        noIcon.put("label", "Ann");
+        resolver.insert(ShortcutContract.CONTENT_URI, noIcon);
+        ContentValues app = new ContentValues();
+        app.put("gestureId", 99L);
+        app.put("type", 1);
+        app.put("intent", "#Intent;component=com.example.notes/.Main;end");
+        resolver.insert(ShortcutContract.CONTENT_URI, app);
+
+        GestureModel model = new GestureModel(this.app);
+        TestSupport.waitForModel();
+        assertEquals("Ann", ((GestureAction) model.getShortcutInfoList().get(1L)).label);
+        assertNotNull(model.getShortcutInfoList().get(99L));
     }
 
     @Test
