@@ -70,13 +70,13 @@ public class MainScreenTest {
         noIcon.put("intent", "tel:5550100#Intent;action=android.intent.action.DIAL;end");
         noIcon.put("label", "Ann");
         resolver.insert(ShortcutContract.CONTENT_URI, noIcon);
-        ContentValues app = new ContentValues();
-        app.put("gestureId", 99L);
-        app.put("type", 1);
-        app.put("intent", "#Intent;component=com.example.notes/.Main;end");
-        resolver.insert(ShortcutContract.CONTENT_URI, app);
+        ContentValues appRow = new ContentValues();
+        appRow.put("gestureId", 99L);
+        appRow.put("type", 1);
+        appRow.put("intent", "#Intent;component=com.example.notes/.Main;end");
+        resolver.insert(ShortcutContract.CONTENT_URI, appRow);
 
-        GestureModel model = new GestureModel(this.app);
+        GestureModel model = new GestureModel(app);
         TestSupport.waitForModel();
         assertEquals("Ann", ((GestureAction) model.getShortcutInfoList().get(1L)).label);
         assertNotNull(model.getShortcutInfoList().get(99L));
