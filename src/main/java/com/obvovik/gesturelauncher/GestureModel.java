@@ -477,7 +477,6 @@ public class GestureModel extends BroadcastReceiver {
                 ContentValues values = new ContentValues();
                 ContentResolver resolver = context.getContentResolver();
 
-                AttributeSet temp = attrs;
                 // Stops at the end tag of the shortcuts element. Deeper end tags leave
                 // parser.getDepth() above depth and are stepped over.
                 while (((type = parser.next()) != XmlPullParser.END_TAG ||
@@ -487,17 +486,16 @@ public class GestureModel extends BroadcastReceiver {
 
                     String name = parser.getName();
                     if ("shortcut".equals(name)) {
-                        TypedArray a = context.obtainStyledAttributes(temp, ShortcutAttrs.ShortcutDef);
-                        // Indexes 0, 1 and 2 follow the attribute order in
-                        // ShortcutAttrs.ShortcutDef. A missing attribute gives -1 or null.
-                        long gestureId = a.getInteger(0, -1);
-                        int type2 = a.getInteger(1, -1);
-                        String intentStr = a.getString(2);
+                        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShortcutDef);
+                        // A missing attribute gives -1 or null.
+                        long gestureId = a.getInteger(R.styleable.ShortcutDef_gestureId, -1);
+                        int shortcutType = a.getInteger(R.styleable.ShortcutDef_type, -1);
+                        String intentStr = a.getString(R.styleable.ShortcutDef_intent);
                         // values is reused for every row and cleared so no field carries over. The
                         // rows carry no label or icon.
                         values.clear();
                         values.put("gestureId", gestureId);
-                        values.put("type", type2);
+                        values.put("type", shortcutType);
                         values.put("intent", intentStr);
                         resolver.insert(ShortcutContract.CONTENT_URI, values);
                         a.recycle();
