@@ -96,8 +96,7 @@ public class GestureModel extends BroadcastReceiver {
      */
     private LongSparseArray shortcutInfoList = new LongSparseArray();
     /**
-     * Snapshot of the configuration the labels were built for: text holds the locale string,
-     * position holds mnc, and index holds mcc.
+     * Snapshot of the configuration the labels were built for.
      */
     private ItemInfo localConfig = new ItemInfo();
 
@@ -353,7 +352,7 @@ public class GestureModel extends BroadcastReceiver {
      * Does blocking file, resource, database and package-manager work, so it belongs on the loader
      * thread.
      */
-    final void loadGestures2() {
+    final void loadGestures() {
         gestureStore = GestureStoreFactory.fromFile(context, "gesturefile");
         // The seed store below gets the same orientation style and sequence type, so the gestures
         // copied from it match what this store expects.
@@ -398,32 +397,32 @@ public class GestureModel extends BroadcastReceiver {
             final int iconIndex = cursor.getColumnIndexOrThrow("icon");
 
             while (cursor.moveToNext()) {
-                GestureAction tempInfo = new GestureAction();
+                GestureAction shortcutInfo = new GestureAction();
 
-                tempInfo.gestureId = cursor.getLong(gestureIdIndex);
-                tempInfo.type = cursor.getInt(typeIndex);
+                shortcutInfo.gestureId = cursor.getLong(gestureIdIndex);
+                shortcutInfo.type = cursor.getInt(typeIndex);
                 // Only types 1, 6 and 7 store an intent. Only 6 and 7 store a label and an icon.
                 // The other types get theirs from loadShortcutLabels().
-                if (tempInfo.type == 1 ||
-                        tempInfo.type == 6 ||
-                        tempInfo.type == 7) {
+                if (shortcutInfo.type == 1 ||
+                        shortcutInfo.type == 6 ||
+                        shortcutInfo.type == 7) {
                     String intentStr = cursor.getString(intentIndex);
-                    tempInfo.intent = Intent.parseUri(intentStr, 0);
+                    shortcutInfo.intent = Intent.parseUri(intentStr, 0);
                     AppLog.logDebug(GestureModel.class, "load shortcut from DB,intentStr:" + intentStr);
                 }
 
-                if (tempInfo.type == 6
-                        || tempInfo.type == 7) {
-                    tempInfo.label = cursor.getString(labelIndex);
+                if (shortcutInfo.type == 6
+                        || shortcutInfo.type == 7) {
+                    shortcutInfo.label = cursor.getString(labelIndex);
                     byte[] data = cursor.getBlob(iconIndex);
                     // A row saved without an icon (its PNG encoding failed) loads with none.
                     if (data != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        tempInfo.icon = new BitmapDrawable(context.getResources(), bitmap);
+                        shortcutInfo.icon = new BitmapDrawable(context.getResources(), bitmap);
                     }
                 }
 
-                shortcutInfoList.put(tempInfo.gestureId, tempInfo);
+                shortcutInfoList.put(shortcutInfo.gestureId, shortcutInfo);
             }
         } catch (Exception e) {
             AppLog.logException(GestureModel.class, "load shortcut DB is FAILED!", e);
@@ -437,11 +436,11 @@ public class GestureModel extends BroadcastReceiver {
 
         // Recorded so checkConfigChanged() can tell when resource-based labels need rebuilding.
         Configuration currConfig = context.getResources().getConfiguration();
-        localConfig.text = currConfig.locale.toString();
-        localConfig.position = currConfig.mnc;
-        localConfig.index = currConfig.mcc;
-        AppLog.logDebug(GestureModel.class, "loadGestures(),current config is locale:" + localConfig.text +
-                " mLocalConfig.mnc:" + localConfig.position + " mLocalConfig.mcc:" + localConfig.index);
+        localConfig.locale = currConfig.locale.toString();
+        localConfig.mnc = currConfig.mnc;
+        localConfig.mcc = currConfig.mcc;
+        AppLog.logDebug(GestureModel.class, "loadGestures(),current config is locale:" + localConfig.locale +
+                " mLocalConfig.mnc:" + localConfig.mnc + " mLocalConfig.mcc:" + localConfig.mcc);
 
         // loaded is set and the listener is checked under the same lock as
         // setOnFinishLoadListener(). A listener registered later should check isLoaded() itself.
@@ -453,7 +452,6 @@ public class GestureModel extends BroadcastReceiver {
             } else {
                 AppLog.logDebug(GestureModel.class, "mOnFinishLoadListener is null!");
             }
-            return;
         }
     }
 
@@ -530,7 +528,7 @@ public class GestureModel extends BroadcastReceiver {
                 if (list != null && list.size() > 0) {
                     // Takes the first matching activity. With no match, label and icon are left as
                     // they were.
-                    ResolveInfo resolveInfo = (ResolveInfo) list.get(0);
+                    ResolveInfo resolveInfo = list.get(0);
                     shortcutInfo.label = resolveInfo.activityInfo.loadLabel(packageManager).toString();
                     shortcutInfo.icon = resolveInfo.activityInfo.loadIcon(packageManager);
                 } else {
@@ -638,7 +636,7 @@ public class GestureModel extends BroadcastReceiver {
     public void removeGesture(int position) {
         ArrayList<Gesture> gestureList = gestureStore.getGestures();
         if (position >= 0 && position < gestureList.size()) {
-            Gesture gesture = (Gesture) gestureList.get(position);
+            Gesture gesture = gestureList.get(position);
             GestureAction shortcutInfo = (GestureAction) shortcutInfoList.get(gesture.getId());
             if (shortcutInfo != null) {
                 removeShortcut(shortcutInfo);
@@ -722,8 +720,8 @@ public class GestureModel extends BroadcastReceiver {
                 || shortcutInfo.type == 7) {
             values.put("label", shortcutInfo.label);
             // For types 6 and 7 the icon must be a BitmapDrawable, or this cast throws.
-            BitmapDrawable db = (BitmapDrawable) shortcutInfo.icon;
-            byte[] data = bitmapToPng(db.getBitmap());
+            BitmapDrawable drawable = (BitmapDrawable) shortcutInfo.icon;
+            byte[] data = bitmapToPng(drawable.getBitmap());
             if (data != null) {
                 values.put("icon", data);
             } else {
@@ -818,19 +816,19 @@ public class GestureModel extends BroadcastReceiver {
         }
         Configuration currConfig = context.getResources().getConfiguration();
 
-        if (!currConfig.locale.toString().equals(localConfig.text)
-                || currConfig.mcc != localConfig.index
-                || currConfig.mnc != localConfig.position) {
+        if (!currConfig.locale.toString().equals(localConfig.locale)
+                || currConfig.mcc != localConfig.mcc
+                || currConfig.mnc != localConfig.mnc) {
             AppLog.logDebug(GestureModel.class, "local is changed,need to reload shortcut title." +
-                    "mLocalConfig.locale:" + localConfig.text +
-                    " mLocalConfig.mnc:" + localConfig.position +
-                    " mLocalConfig.mcc" + localConfig.index +
+                    "mLocalConfig.locale:" + localConfig.locale +
+                    " mLocalConfig.mnc:" + localConfig.mnc +
+                    " mLocalConfig.mcc" + localConfig.mcc +
                     " currConfig.locale:" + currConfig.locale.toString() +
                     " currConfig.mnc:" + currConfig.mnc +
                     " currConfig.mcc:" + currConfig.mcc);
-            localConfig.text = currConfig.locale.toString();
-            localConfig.position = currConfig.mnc;
-            localConfig.index = currConfig.mcc;
+            localConfig.locale = currConfig.locale.toString();
+            localConfig.mnc = currConfig.mnc;
+            localConfig.mcc = currConfig.mcc;
             if (shortcutInfoList != null && shortcutInfoList.size() > 0) {
                 checkResult = true;
             }

@@ -3,11 +3,11 @@ package com.obvovik.gesturelauncher;
 class ItemInfo {
 
     /**
-     * -1 marks an index or position that is not yet set.
+     * -1 marks a code that is not yet set.
      */
-    public int index = -1;
+    public int mcc = -1;
 
-    public int position = -1;
+    public int mnc = -1;
 
-    public String text;
+    public String locale;
 }

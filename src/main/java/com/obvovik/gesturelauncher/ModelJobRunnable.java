@@ -9,7 +9,7 @@ class ModelJobRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps loadGestures2 so it can be handed off as a task.
-        model.loadGestures2();
+        // Wraps loadGestures so it can be handed off as a task.
+        model.loadGestures();
     }
 }
