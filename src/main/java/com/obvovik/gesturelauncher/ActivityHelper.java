@@ -9,7 +9,7 @@ public class ActivityHelper {
     /**
      * Does nothing below API 11, so callers need no version check of their own.
      */
-    public static void applyWindowFlag(final Activity activity, boolean enabled) {
+    public static void setHomeUpEnabled(final Activity activity, boolean enabled) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBarHelper.setHomeUpEnabled(activity, enabled);
         }

@@ -117,7 +117,7 @@ public class AddGestureActivity extends Activity implements
 		findViewById(R.id.cancel).setOnClickListener(
 				new GestureClearClickListener(this));
 
-		ActivityHelper.applyWindowFlag(this, true);
+		ActivityHelper.setHomeUpEnabled(this, true);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class AppListFragment extends ListFragment implements LoaderManager.Loade
 		super.onActivityCreated(savedInstanceState);
 
 		gestureId = ((SetShortcutActivity) getActivity()).gestureId;
-		gestureModel = ((SetShortcutActivity) getActivity()).gesture;
+		gestureModel = ((SetShortcutActivity) getActivity()).gestureModel;
 
 		String noAppsMsg = getResources().getString(R.string.no_apps_msg);
 		setEmptyText(noAppsMsg);

@@ -120,7 +120,7 @@ public class ContactShortcutFragment extends ListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		gestureId = ((SetShortcutActivity) getActivity()).gestureId;
-		gestureModel = ((SetShortcutActivity) getActivity()).gesture;
+		gestureModel = ((SetShortcutActivity) getActivity()).gestureModel;
 
 		setListAdapter(new ContactTypeAdapter(this, getActivity()));
 

@@ -75,7 +75,7 @@ public class GestureDetailActivity extends Activity {
 			gestureModel.setOnFinishLoadListener(new GesturesLoadedListener(this, fromPosition));
 		}
 
-		ActivityHelper.applyWindowFlag(this, true);
+		ActivityHelper.setHomeUpEnabled(this, true);
 	}
 
 	@Override

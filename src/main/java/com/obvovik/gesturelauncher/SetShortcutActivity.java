@@ -22,7 +22,7 @@ public class SetShortcutActivity extends FragmentActivity {
         AppListFragment.class,
         ContactShortcutFragment.class,
     };
-    public GestureModel gesture;
+    public GestureModel gestureModel;
     public long gestureId;
 
     private com.google.android.gms.ads.AdView adMobBanner;
@@ -67,7 +67,7 @@ public class SetShortcutActivity extends FragmentActivity {
             // finish() does not end onCreate, so this return skips the layout and ad setup.
             return;
         }
-        gesture = ((GestureApplication) getApplication()).getGestureModel();
+        gestureModel = ((GestureApplication) getApplication()).getGestureModel();
 
         setContentView(R.layout.set_shortcut_main);
 
@@ -79,7 +79,7 @@ public class SetShortcutActivity extends FragmentActivity {
 
         TabsPagerAdapter tabsAdapter = new TabsPagerAdapter(this, tabHost, viewPager);
         tabsAdapter.setupTabs();
-        ActivityHelper.applyWindowFlag(this, true);
+        ActivityHelper.setHomeUpEnabled(this, true);
 
         // 创建AdMob的banner ad
         bannerContainer = (RelativeLayout) findViewById(R.id.bannercontainer);

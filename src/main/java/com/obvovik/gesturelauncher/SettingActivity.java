@@ -74,7 +74,7 @@ public class SettingActivity extends PreferenceActivity {
         addPreferencesFromResource(R.xml.settings);
 
         gestureModel = ((GestureApplication) getApplication()).getGestureModel();
-        ActivityHelper.applyWindowFlag(this, true);
+        ActivityHelper.setHomeUpEnabled(this, true);
 
         if (!GestureApplication.isChineseLocale) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -18,7 +18,7 @@ public class SystemKeyFragment extends ListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		gestureId = ((SetShortcutActivity) getActivity()).gestureId;
-		gestureModel = ((SetShortcutActivity) getActivity()).gesture;
+		gestureModel = ((SetShortcutActivity) getActivity()).gestureModel;
 		setListAdapter(new SystemKeyAdapter(this, getActivity()));
 	}
 
