@@ -91,7 +91,7 @@ public class AppListFragment extends ListFragment implements LoaderManager.Loade
 
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
-		AppEntry item = (AppEntry) adapter.getItem(position);
+		AppEntry item = adapter.getItem(position);
 		GestureAction action = new GestureAction();
 		action.gestureId = gestureId;
 		action.intent = item.intent;

@@ -32,12 +32,12 @@ public class AppListLoader extends AsyncTaskLoader<ArrayList<AppEntry>> {
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> list = packageManager.queryIntentActivities(
 				mainIntent, 0);
-		ArrayList<AppEntry> parentList = new ArrayList<AppEntry>();
-		for (ResolveInfo packageInfo : list) {
+		ArrayList<AppEntry> appList = new ArrayList<AppEntry>();
+		for (ResolveInfo resolveInfo : list) {
 			AppEntry item = new AppEntry();
 			ComponentName componentName = new ComponentName(
-					packageInfo.activityInfo.applicationInfo.packageName,
-					packageInfo.activityInfo.name);
+					resolveInfo.activityInfo.applicationInfo.packageName,
+					resolveInfo.activityInfo.name);
 
 			item.intent = new Intent(Intent.ACTION_MAIN);
 			item.intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -48,18 +48,18 @@ public class AppListLoader extends AsyncTaskLoader<ArrayList<AppEntry>> {
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-			item.label = packageInfo.activityInfo.loadLabel(packageManager)
+			item.label = resolveInfo.activityInfo.loadLabel(packageManager)
 					.toString();
-			item.icon = packageInfo.activityInfo.loadIcon(packageManager);
+			item.icon = resolveInfo.activityInfo.loadIcon(packageManager);
 
-			parentList.add(item);
+			appList.add(item);
 
 		}
 
 		// Sorting here keeps the list ordered before it reaches the adapter.
-		Collections.sort(parentList, AppListFragment.sortComparator);
+		Collections.sort(appList, AppListFragment.sortComparator);
 
-		return parentList;
+		return appList;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class ClearShortcutClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		adapter.activity.gestureModel.removeShortcut(shortcut);
 		int currentIndex = adapter.activity.viewPager.getCurrentItem();
 		// Setting the adapter again rebuilds every page so the cleared shortcut no longer shows.

@@ -134,8 +134,8 @@ public class ContactShortcutFragment extends ListFragment {
 		// choice.
 		if (resultCode == Activity.RESULT_OK) {
 			String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
-			Bitmap bitmap = (Bitmap) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
-			Intent intent = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+			Bitmap bitmap = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+			Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 
 			GestureAction action = new GestureAction();
 			action.gestureId = gestureId;

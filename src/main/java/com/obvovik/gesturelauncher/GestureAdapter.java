@@ -24,11 +24,11 @@ class GestureAdapter extends BaseAdapter {
     public Gesture getGesture(int position) {
         // Returns null while no library is set; getCount is then 0, so the list asks for no
         // position.
-        return gestures == null ? null : (Gesture) gestures.getGestures().get(position);
+        return gestures == null ? null : gestures.getGestures().get(position);
     }
 
-    public void setGestures(GestureLibrary aValue) {
-        gestures = aValue;
+    public void setGestures(GestureLibrary gestures) {
+        this.gestures = gestures;
     }
 
     @Override
@@ -44,7 +44,7 @@ class GestureAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are just positions, so they do not stay stable when the list changes.
-        return (long) position;
+        return position;
     }
 
     @Override

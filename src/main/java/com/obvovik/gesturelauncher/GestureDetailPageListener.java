@@ -18,12 +18,12 @@ class GestureDetailPageListener extends SimpleOnPageChangeListener {
 	/**
 	 * when page scroll state changed. only start and stop animation.
 	 * 
-	 * @param arg0
+	 * @param state
 	 *            state of the page that changed to.
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		switch (arg0) {
+	public void onPageScrollStateChanged(int state) {
+		switch (state) {
 		case ViewPager.SCROLL_STATE_IDLE:
 			if (currentPage != -1)
 				activity.pagerAdapter.startAnimation(currentPage);

@@ -79,7 +79,7 @@ class GestureDetailPagerAdapter extends PagerAdapter {
 		if (gestureLibrary == null)
 			return null;
 
-		Gesture gesture = (Gesture) gestureLibrary.getGestures().get(position);
+		Gesture gesture = gestureLibrary.getGestures().get(position);
 
 		View view = inflater.inflate(R.layout.gesture_detail_item, container,
 				false);
@@ -180,8 +180,8 @@ class GestureDetailPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as the key.
-		return arg0 == arg1;
+		return view == object;
 	}
 }

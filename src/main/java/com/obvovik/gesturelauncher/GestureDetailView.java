@@ -154,7 +154,7 @@ public class GestureDetailView extends View {
 	public void setGesture(Gesture gesture) {
 		if (gesture != null) {
 			if (gesture.getStrokesCount() > 0) {
-				gestureStroke = (GestureStroke) gesture.getStrokes().get(0);
+				gestureStroke = gesture.getStrokes().get(0);
 			}
 		}
 	}

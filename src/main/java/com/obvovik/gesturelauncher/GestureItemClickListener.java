@@ -12,7 +12,7 @@ class GestureItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent it = new Intent();
         it.setClass(activity.getApplicationContext(), GestureDetailActivity.class);
         // The detail screen receives only the list position, so it has to resolve the gesture in

@@ -9,7 +9,7 @@ final class GestureMotionUtils {
      */
     public static double distance(MotionEvent downEvent, MotionEvent upEvent) {
         // Uses raw screen coordinates, so the result does not depend on the view's position.
-        return (double) GeometryUtils.distance(
+        return GeometryUtils.distance(
             downEvent.getRawX(), downEvent.getRawY(), upEvent.getRawX(), upEvent.getRawY());
     }
     

@@ -9,9 +9,9 @@ import java.util.Comparator;
 class ItemNameComparator implements Comparator<AppEntry> {
 	private final Collator collator = Collator.getInstance();
 
-	public int compareItems(AppEntry h1, AppEntry h2) {
+	public int compareItems(AppEntry object1, AppEntry object2) {
 
-		return collator.compare(h1.toString(), h2.toString());
+		return collator.compare(object1.toString(), object2.toString());
 	}
 
 	@Override

@@ -2,16 +2,16 @@ package com.obvovik.gesturelauncher;
 
 class NamedTaskRunnable implements Runnable {
     final GestureModel model;
-    private final String name;
+    private final String packageName;
 
-    NamedTaskRunnable(GestureModel model, String name) {
+    NamedTaskRunnable(GestureModel model, String packageName) {
         this.model = model;
-        this.name = name;
+        this.packageName = packageName;
     }
 
     @Override
     public void run() {
         // Drops the app shortcuts of the removed or changed package named here.
-        model.removeShortcutsByPackage(name);
+        model.removeShortcutsByPackage(packageName);
     }
 }

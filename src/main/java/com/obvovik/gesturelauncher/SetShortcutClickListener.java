@@ -15,7 +15,7 @@ class SetShortcutClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(adapter.activity.getApplicationContext(),
 				com.obvovik.gesturelauncher.SetShortcutActivity.class);

@@ -11,7 +11,7 @@ class TipsDismissListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		window.dismiss();
 		SharedPreferences.Editor editor = window.gestureModel.prefs.edit();
 		// Records that the tips were seen. apply() saves in the background without blocking the
