@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class GestureDialogWindow extends FrameLayout {
 	private DialogAlphaHandler handler = new DialogAlphaHandler(this);
 	GestureModel gestureModel;
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public GestureDialogWindow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

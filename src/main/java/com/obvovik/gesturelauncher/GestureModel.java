@@ -21,6 +21,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -605,7 +606,7 @@ public class GestureModel extends BroadcastReceiver {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void performBackAction() {
         if (globalActionService != null && globalActionService.get() != null) {
             ((GlobalActionService) globalActionService.get()).performGlobalAction
@@ -613,7 +614,7 @@ public class GestureModel extends BroadcastReceiver {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void performHomeAction() {
         if (globalActionService != null && globalActionService.get() != null) {
             ((GlobalActionService) globalActionService.get()).performGlobalAction
@@ -621,7 +622,7 @@ public class GestureModel extends BroadcastReceiver {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void performRecentAction() {
         if (globalActionService != null && globalActionService.get() != null) {
             ((GlobalActionService) globalActionService.get()).performGlobalAction

@@ -43,7 +43,7 @@ class SystemKeyAdapter extends BaseAdapter {
 		// Below API 16, rows 1 to 3 get the "before 4.1" labels, and SystemKeyFragment ignores
 		// taps on them.
 		boolean supported = true;
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			supported = false;
 		}
 

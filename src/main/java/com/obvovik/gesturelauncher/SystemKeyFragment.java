@@ -26,7 +26,7 @@ public class SystemKeyFragment extends ListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		// Below API 16, taps on the back, home and recent rows (1 to 3) are ignored. Nothing is
 		// saved and the screen stays open.
-		if (Build.VERSION.SDK_INT < 16 && (position == 1 || position == 2 || position == 3)) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN && (position == 1 || position == 2 || position == 3)) {
 			return;
 		}
 
