@@ -72,13 +72,13 @@ public class ContactShortcutFragment extends ListFragment {
 			action.type = 6;
 			action.icon = getResources().getDrawable(R.drawable.ic_launcher_shortcut_directdial);
 			// The number becomes the scheme-specific part, e.g. 5551234 gives "tel:5551234".
-			Uri uri = Uri.fromParts(ShortcutConstants.PhoneContact.ZEN_PREFERENCE_CALL_SCHEME, number.toString(), null);
+			Uri uri = Uri.fromParts(ShortcutConstants.PhoneContact.CALL_SCHEME, number.toString(), null);
 			action.intent = new Intent(Intent.ACTION_DIAL, uri);
 			action.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		} else {
 			action.type = 7;
 			action.icon = getResources().getDrawable(R.drawable.ic_launcher_shortcut_directmessage);
-			Uri uri = Uri.fromParts(ShortcutConstants.PhoneContact.ZEN_PREFERENCE_MESSAGE_SCHEME, number.toString(), null);
+			Uri uri = Uri.fromParts(ShortcutConstants.PhoneContact.MESSAGE_SCHEME, number.toString(), null);
 			action.intent = new Intent(Intent.ACTION_SENDTO, uri);
 			action.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}

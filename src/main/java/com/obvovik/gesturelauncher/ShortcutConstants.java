@@ -11,8 +11,8 @@ public final class ShortcutConstants {
 
 		public static final String CONTACT_PACKAGE_NAME = "com.android.contacts";
 
-		public static final String ZEN_PREFERENCE_CALL_SCHEME = "tel";
-		public static final String ZEN_PREFERENCE_MESSAGE_SCHEME = "smsto";
+		public static final String CALL_SCHEME = "tel";
+		public static final String MESSAGE_SCHEME = "smsto";
 
 	}
 }

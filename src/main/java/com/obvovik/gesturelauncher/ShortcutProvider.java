@@ -39,8 +39,7 @@ public class ShortcutProvider extends ContentProvider {
         ShortcutQuery query = new ShortcutQuery(uri, selection, selectionArgs);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Returns the number of rows deleted; a null where clause deletes every row in the table.
-        int count = db.delete(query.tableName, query.whereClause, query.whereArgs);
-        return count;
+        return db.delete(query.tableName, query.whereClause, query.whereArgs);
     }
 
     /**
@@ -103,9 +102,8 @@ public class ShortcutProvider extends ContentProvider {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         qb.setTables(query.tableName);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor c = qb.query(db, projection, query.whereClause,
+        return qb.query(db, projection, query.whereClause,
                 query.whereArgs, null, null, sortOrder);
-        return c;
     }
 
     @Override
@@ -114,8 +112,7 @@ public class ShortcutProvider extends ContentProvider {
                 + selection + " selectionArgs:" + Arrays.toString(selectionArgs) + " Thread:" + Thread.currentThread());
         ShortcutQuery query = new ShortcutQuery(uri, selection, selectionArgs);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        int count = db.update(query.tableName, values, query.whereClause, query.whereArgs);
-        return count;
+        return db.update(query.tableName, values, query.whereClause, query.whereArgs);
     }
 
 }
